@@ -1,0 +1,9 @@
+package logging
+
+enum class LogLevel {
+  DEBUG,
+  INFO,
+  WARNING,
+  ERROR,
+  FAILURE
+}
