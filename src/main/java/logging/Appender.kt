@@ -39,7 +39,7 @@ interface Appender {
   ) = append(LogLevel.WARNING, msg, *data)
 
   fun error(msg: String, c: Throwable?, vararg data: Pair<String, Any?>) =
-    append(LogLevel.ERROR, msg, *data)
+    append(LogLevel.ERROR, msg, *data, "throwable" to c)
 
   fun error(msg: String, vararg data: Pair<String, Any?>) = append(LogLevel.ERROR, msg, *data)
 
@@ -49,7 +49,7 @@ interface Appender {
   fun error(c: Throwable?) = error(c?.message ?: "Unknown Error", c)
 
   fun failure(msg: String, c: Throwable?, vararg data: Pair<String, Any?>) =
-    append(LogLevel.FAILURE, msg, *data)
+    append(LogLevel.FAILURE, msg, *data, "throwable" to c)
 
   fun failure(msg: String, vararg data: Pair<String, Any?>) = append(LogLevel.FAILURE, msg, *data)
 

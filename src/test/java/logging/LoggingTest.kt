@@ -86,11 +86,11 @@ class LoggingTest {
     log.error("m", RuntimeException("x"), "k" to 1)
     log.failure("m", null, "k" to 1)
     val expected = listOf(
-      "ERROR boom []",
-      "ERROR Unknown Error []",
-      "FAILURE Unknown Error []",
-      "ERROR m [(k, 1)]",
-      "FAILURE m [(k, 1)]"
+      "ERROR boom [(throwable, java.lang.IllegalStateException: boom)]",
+      "ERROR Unknown Error [(throwable, java.lang.RuntimeException)]",
+      "FAILURE Unknown Error [(throwable, null)]",
+      "ERROR m [(k, 1), (throwable, java.lang.RuntimeException: x)]",
+      "FAILURE m [(k, 1), (throwable, null)]"
     )
     assertEquals(expected, a.entries)
   }
