@@ -23,7 +23,7 @@ class Logger internal constructor(
     }
   }
 
-  private fun toArray(map: Map<String, Any?>) = map.map { it.key to it.value }
+  private fun toPairs(map: Map<String, Any?>) = map.map { it.key to it.value }
 
   override fun append(
     level: LogLevel,
@@ -31,7 +31,7 @@ class Logger internal constructor(
     vararg data: Pair<String, Any?>
   ) {
     // Context pairs come before the call's own pairs, so a repeated key appears twice.
-    appenders.forEach { it.append(level, msg, *(toArray(extra) + data.toList()).toTypedArray()) }
+    appenders.forEach { it.append(level, msg, *(toPairs(extra) + data.toList()).toTypedArray()) }
   }
 
   // The whole argument array is forwarded as a single element
